@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void startNextActivity(FieldSize size) {
-		Intent intent = new Intent(this, PreviewActivity.class);
+		Intent intent = new Intent(this, LevelActivity.class);
 		intent.putExtra("cols", size.getCols());
 		intent.putExtra("rows", size.getRows());
 		startActivity(intent);

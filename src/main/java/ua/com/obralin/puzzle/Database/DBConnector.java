@@ -55,9 +55,8 @@ public class DBConnector extends SQLiteOpenHelper {
 		this.context = context;
 
 
-		String packageName = context.getPackageName();
-		// The doubled slashes collapse to single ones, giving /data/data/<package>/databases/.
-		DATABASE_PATH = String.format("//data//data//%s//databases//", packageName);
+		// The folder where SQLiteOpenHelper keeps this database.
+		DATABASE_PATH = context.getDatabasePath(name).getParent() + "/";
 
 		Log.d("Debug", "DBConnector");
 
@@ -89,12 +88,13 @@ public class DBConnector extends SQLiteOpenHelper {
 
 			// Opening through the helper first creates the databases directory so that the
 			// FileOutputStream below can write into it. The empty file it makes is then
-			// overwritten by the copy.
+			// overwritten by the copy, and the helper is closed so that it reopens the copy.
 			this.getReadableDatabase();
 
 			try {
 
 				copyDataBase();
+				close();
 
 			} catch (IOException e) {
 

@@ -1,0 +1,80 @@
+package ua.com.obralin.puzzle;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import puzzlehost.ContentHost;
+import ua.com.obralin.puzzle.Tools.Config;
+
+/**
+ * Runs each test with the content-host stand-in up and a fresh Config, and walks the screens as
+ * a player does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTest {
+
+	protected ContentHost host;
+
+	@Before
+	public void startHost() throws Exception {
+		java.lang.reflect.Field config = Config.class.getDeclaredField("config");
+		config.setAccessible(true);
+		config.set(null, null);
+		host = new ContentHost().start();
+	}
+
+	@After
+	public void stopHost() {
+		host.stop();
+	}
+
+	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Waits until the screen's grid lists its pictures and each has loaded. */
+	protected static GridView grid(Activity activity) throws InterruptedException {
+		GridView grid = activity.findViewById(R.id.gridView);
+		waitFor(() -> {
+			if (grid.getAdapter() == null || grid.getChildCount() < grid.getAdapter().getCount()) {
+				return false;
+			}
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (grid.getChildAt(i).findViewById(R.id.loading).getVisibility() != View.GONE) {
+					return false;
+				}
+			}
+			return true;
+		});
+		return grid;
+	}
+
+	protected static LevelActivity openLevels() {
+		return Robolectric.buildActivity(LevelActivity.class).setup().get();
+	}
+
+	protected static PreviewActivity openPreview(LevelActivity levels) throws InterruptedException {
+		grid(levels).getChildAt(0).findViewById(R.id.image).performClick();
+		Intent intent = shadowOf(levels).getNextStartedActivity();
+		return Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+	}
+}
