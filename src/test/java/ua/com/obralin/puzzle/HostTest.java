@@ -1,15 +1,19 @@
 package ua.com.obralin.puzzle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,8 +21,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import puzzlehost.ContentHost;
+import ua.com.obralin.puzzle.Data.Part;
 import ua.com.obralin.puzzle.Tools.Config;
 
 /**
@@ -35,6 +41,7 @@ public abstract class HostTest {
 		java.lang.reflect.Field config = Config.class.getDeclaredField("config");
 		config.setAccessible(true);
 		config.set(null, null);
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		host = new ContentHost().start();
 	}
 
@@ -76,5 +83,44 @@ public abstract class HostTest {
 		grid(levels).getChildAt(0).findViewById(R.id.image).performClick();
 		Intent intent = shadowOf(levels).getNextStartedActivity();
 		return Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+	}
+
+	protected static PuzzleActivity openPuzzle(PreviewActivity preview, int index) throws InterruptedException {
+		grid(preview).getChildAt(index).findViewById(R.id.image).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(preview).getNextStartedActivityForResult();
+		assertEquals(2001, started.requestCode);
+		return Robolectric.buildActivity(PuzzleActivity.class, started.intent).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static List<Part> parts(PuzzleActivity puzzle) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = PuzzleActivity.class.getDeclaredField("parts");
+		field.setAccessible(true);
+		return (List<Part>) field.get(puzzle);
+	}
+
+	/** Plays for the given seconds, then taps pairs of parts until each stands in its place. */
+	protected static void solve(PuzzleActivity puzzle, int seconds) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		List<Part> parts = parts(puzzle);
+		for (int i = 0; i < parts.size(); i++) {
+			for (int j = i; j < parts.size(); j++) {
+				if (parts.get(i).getPosition() != i && parts.get(j).getPosition() == i) {
+					part(puzzle, i).performClick();
+					part(puzzle, j).performClick();
+				}
+			}
+		}
+	}
+
+	protected static View part(PuzzleActivity puzzle, int position) {
+		ViewGroup row = (ViewGroup) ((ViewGroup) puzzle.findViewById(R.id.llPuzzle)).getChildAt(position / 4);
+		return row.getChildAt(position % 4);
+	}
+
+	protected static Cursor result(String name) {
+		Cursor cursor = LevelActivity.dbConnector.getResult(name, 4, 7);
+		cursor.moveToFirst();
+		return cursor;
 	}
 }

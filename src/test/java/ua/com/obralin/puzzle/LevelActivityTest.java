@@ -1,6 +1,8 @@
 package ua.com.obralin.puzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +30,16 @@ public class LevelActivityTest extends HostTest {
 		assertNull(shadowOf(levels).getNextStartedActivity());
 		grid.getChildAt(0).findViewById(R.id.image).performClick();
 		assertEquals("aaa", shadowOf(levels).getNextStartedActivity().getStringExtra("part"));
+	}
+
+	@Test
+	public void hostDownGivesAnEmptyListAndClosesTheDialog() throws Exception {
+		host.stop();
+		LevelActivity levels = openLevels();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		GridView grid = levels.findViewById(R.id.gridView);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(0, grid.getAdapter().getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -2,10 +2,12 @@ package ua.com.obralin.puzzle.Tools;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 /**
- * Counts the game's whole seconds on the main thread and shows them on a TextView.
+ * Counts the game's whole seconds on the main thread, each tick a second after the last one's
+ * time, and shows them on a TextView.
  */
 public class InGameTimer implements Runnable {
 
@@ -13,6 +15,7 @@ public class InGameTimer implements Runnable {
 
     private final TextView textView;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private long nextTick;
 
     public InGameTimer(TextView textView) {
         this.textView = textView;
@@ -21,7 +24,8 @@ public class InGameTimer implements Runnable {
 
     public void start() {
         cancel();
-        handler.postDelayed(this, 1000);
+        nextTick = SystemClock.uptimeMillis() + 1000;
+        handler.postAtTime(this, nextTick);
     }
 
     public void cancel() {
@@ -32,6 +36,7 @@ public class InGameTimer implements Runnable {
     public void run() {
         currentSeconds++;
         textView.setText(Functions.getTime(currentSeconds));
-        handler.postDelayed(this, 1000);
+        nextTick += 1000;
+        handler.postAtTime(this, nextTick);
     }
 }
