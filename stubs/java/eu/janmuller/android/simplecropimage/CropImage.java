@@ -27,8 +27,9 @@ public class CropImage extends Activity {
         if (image != null) {
             int aspectX = getIntent().getIntExtra("aspectX", 1);
             int aspectY = getIntent().getIntExtra("aspectY", 1);
-            int width = Math.min(image.getWidth(), image.getHeight() * aspectX / aspectY);
-            int height = width * aspectY / aspectX;
+            int unit = Math.min(image.getWidth() / aspectX, image.getHeight() / aspectY);
+            int width = unit * aspectX;
+            int height = unit * aspectY;
             Bitmap crop = Bitmap.createBitmap(image, (image.getWidth() - width) / 2,
                     (image.getHeight() - height) / 2, width, height);
             try (OutputStream out = new FileOutputStream(path)) {

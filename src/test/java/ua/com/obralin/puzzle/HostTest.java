@@ -41,7 +41,6 @@ public abstract class HostTest {
 		java.lang.reflect.Field config = Config.class.getDeclaredField("config");
 		config.setAccessible(true);
 		config.set(null, null);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		host = new ContentHost().start();
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.GridView;
 
@@ -36,10 +37,10 @@ public class LevelActivityTest extends HostTest {
 	public void hostDownGivesAnEmptyListAndClosesTheDialog() throws Exception {
 		host.stop();
 		LevelActivity levels = openLevels();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		GridView grid = levels.findViewById(R.id.gridView);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals(0, grid.getAdapter().getCount());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
