@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,9 +39,7 @@ public class AppRaterTest extends HostTest {
 
 		levels.onBackPressed();
 		assertTrue(levels.isFinishing());
-		Field config = Config.class.getDeclaredField("config");
-		config.setAccessible(true);
-		config.set(null, null);
+		field(Config.class, "config").set(null, null);
 		assertTrue(Config.getConfig(levels).isRate());
 		assertTrue(Config.getConfig(levels).isMoreApps());
 	}

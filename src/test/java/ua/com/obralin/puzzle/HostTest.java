@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,15 +39,19 @@ public abstract class HostTest {
 
 	@Before
 	public void startHost() throws Exception {
-		java.lang.reflect.Field config = Config.class.getDeclaredField("config");
-		config.setAccessible(true);
-		config.set(null, null);
+		field(Config.class, "config").set(null, null);
 		host = new ContentHost().start();
 	}
 
 	@After
 	public void stopHost() {
 		host.stop();
+	}
+
+	protected static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -93,9 +98,7 @@ public abstract class HostTest {
 
 	@SuppressWarnings("unchecked")
 	protected static List<Part> parts(PuzzleActivity puzzle) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = PuzzleActivity.class.getDeclaredField("parts");
-		field.setAccessible(true);
-		return (List<Part>) field.get(puzzle);
+		return (List<Part>) field(PuzzleActivity.class, "parts").get(puzzle);
 	}
 
 	/** Plays for the given seconds, then taps pairs of parts until each stands in its place. */
