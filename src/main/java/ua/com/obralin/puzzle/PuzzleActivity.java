@@ -159,7 +159,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 				&& Temp.selectedImage.getTime() > inGameTimer.currentSeconds) {
 			LevelActivity.dbConnector.updateResult(Temp.selectedImage.getName(), inGameTimer.currentSeconds, Temp.cols, Temp.rows);
 
-		} else {
+		} else if (Temp.selectedImage.getIs_complete() != 1) {
 			LevelActivity.dbConnector.addResult(Temp.selectedImage.getName(), inGameTimer.currentSeconds, 0, Temp.cols, Temp.rows);
 			
 			int levelComplete = Config.getConfig(this).getLevelComplete();

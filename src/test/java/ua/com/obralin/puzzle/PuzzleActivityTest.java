@@ -115,13 +115,19 @@ public class PuzzleActivityTest extends HostTest {
 	}
 
 	@Test
-	public void fasterSolveOfASolvedPuzzleUpdatesItsBestTime() throws Exception {
+	public void replayOfASolvedPuzzleKeepsOneResultWithTheBestTime() throws Exception {
 		LevelActivity levels = openLevels();
 		LevelActivity.dbConnector.addResult("aaa_1.png", 100, 0, 4, 7);
-		solve(openPuzzle(openPreview(levels), 0), 4);
+		LevelActivity.dbConnector.addResult("aaa_2.png", 3, 0, 4, 7);
+		PreviewActivity preview = openPreview(levels);
+		solve(openPuzzle(preview, 0), 4);
+		solve(openPuzzle(preview, 1), 4);
 		Cursor result = result("aaa_1.png");
 		assertEquals(1, result.getCount());
 		assertEquals(4, result.getInt(result.getColumnIndex("best_time")));
+		result = result("aaa_2.png");
+		assertEquals(1, result.getCount());
+		assertEquals(3, result.getInt(result.getColumnIndex("best_time")));
 		assertEquals(0, config().getPuzzleComplete());
 	}
 

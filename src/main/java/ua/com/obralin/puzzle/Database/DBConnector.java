@@ -88,13 +88,14 @@ public class DBConnector extends SQLiteOpenHelper {
 
 			// Opening through the helper first creates the databases directory so that the
 			// FileOutputStream below can write into it. The empty file it makes is then
-			// overwritten by the copy, and the helper is closed so that it reopens the copy.
+			// overwritten by the copy; the helper is closed first so that no connection or journal
+			// of the empty file outlives the copy, and it reopens the copy.
 			this.getReadableDatabase();
+			close();
 
 			try {
 
 				copyDataBase();
-				close();
 
 			} catch (IOException e) {
 
@@ -152,7 +153,7 @@ public class DBConnector extends SQLiteOpenHelper {
 
 	/**
 	 * Inserts a new row marked complete. insertOrThrow raises on a constraint failure; that is
-	 * caught, the transaction ends without success, and the result stays true.
+	 * caught, the transaction ends without success, and the result is false.
 	 */
 	public boolean addResult(String filename, int time, int moves, int cols, int rows) {
 
@@ -180,9 +181,9 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			fl = false;
 		} finally {
 
-			// the result only reflects whether a transaction was open
 			if (db != null && db.inTransaction())
 				db.endTransaction();
 			else
@@ -271,9 +272,9 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			fl = false;
 		} finally {
 
-			// the result only reflects whether a transaction was open
 			if (db != null && db.inTransaction())
 				db.endTransaction();
 			else
