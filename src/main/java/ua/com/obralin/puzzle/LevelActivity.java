@@ -25,6 +25,7 @@ import ua.com.obralin.puzzle.Online.FTPConnector;
 import ua.com.obralin.puzzle.Tools.AppRater;
 import ua.com.obralin.puzzle.Tools.Config;
 import ua.com.obralin.puzzle.Tools.UIHelper;
+import ua.com.obralin.puzzle.Variables.Constans;
 import ua.com.obralin.puzzle.Variables.Temp;
 
 public class LevelActivity extends Activity implements FTPResponseListener {
@@ -86,7 +87,7 @@ public class LevelActivity extends Activity implements FTPResponseListener {
 				}
 			}
 			sortListByName(imagesList);
-			handler.sendMessage(handler.obtainMessage(1001, imagesList));
+			handler.sendMessage(handler.obtainMessage(Constans.LOAD_IMAGES_URLS, imagesList));
 		}
 	}
 
@@ -121,7 +122,7 @@ public class LevelActivity extends Activity implements FTPResponseListener {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1001:
+				case Constans.LOAD_IMAGES_URLS:
 					uiHelper.hideDialog();
 					images = (List<Image>) msg.obj;
 					loadImages(images);
@@ -138,7 +139,7 @@ public class LevelActivity extends Activity implements FTPResponseListener {
 		for (int i = 0; i < images.size(); i++) {
 
 			if (i < levelComplete) {
-				Log.e("Debug", "FTP Images count: " + i + " Level " + levelComplete);
+				Log.e(Constans.LOG_TAG, "FTP Images count: " + i + " Level " + levelComplete);
 				images.get(i).setIs_lock(0);
 
 			}

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import ua.com.obralin.puzzle.Data.FieldSize;
+import ua.com.obralin.puzzle.Variables.Constans;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 	private LinearLayout llSelectWrap;
@@ -47,8 +48,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private void startNextActivity(FieldSize size) {
 		Intent intent = new Intent(this, LevelActivity.class);
-		intent.putExtra("cols", size.getCols());
-		intent.putExtra("rows", size.getRows());
+		intent.putExtra(Constans.COLS, size.getCols());
+		intent.putExtra(Constans.ROWS, size.getRows());
 		startActivity(intent);
 	}
 

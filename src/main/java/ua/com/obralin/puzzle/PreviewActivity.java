@@ -29,6 +29,7 @@ import ua.com.obralin.puzzle.Listeners.FTPResponseListener;
 import ua.com.obralin.puzzle.Online.FTPConnector;
 import ua.com.obralin.puzzle.Tools.Config;
 import ua.com.obralin.puzzle.Tools.UIHelper;
+import ua.com.obralin.puzzle.Variables.Constans;
 import ua.com.obralin.puzzle.Variables.Temp;
 
 public class PreviewActivity extends Activity implements FTPResponseListener {
@@ -85,7 +86,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener {
 	}
 
 	private void loadImages(List<Image> images) {
-		Log.e("Debug", "FTP Images count: " + images.size());
+		Log.e(Constans.LOG_TAG, "FTP Images count: " + images.size());
 		for (Image image : images) {
 			setParams(image);
 		}
@@ -108,7 +109,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1001:
+				case Constans.LOAD_IMAGES_URLS:
 					uiHelper.hideDialog();
 					images = (List<Image>) msg.obj;
 					loadImages(images);
@@ -132,7 +133,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener {
 			}
 			}
 			sortListByTime(imagesList);
-			handler.sendMessage(handler.obtainMessage(1001, imagesList));
+			handler.sendMessage(handler.obtainMessage(Constans.LOAD_IMAGES_URLS, imagesList));
 		}
 	}
 	
@@ -177,7 +178,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 2001:
+			case Constans.PUZZLE_REQUEST:
 				reloadImages();
 				break;
 			}

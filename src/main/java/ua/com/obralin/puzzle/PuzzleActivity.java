@@ -23,6 +23,7 @@ import ua.com.obralin.puzzle.Tools.Config;
 import ua.com.obralin.puzzle.Tools.Functions;
 import ua.com.obralin.puzzle.Tools.InGameTimer;
 import ua.com.obralin.puzzle.Tools.UIHelper;
+import ua.com.obralin.puzzle.Variables.Constans;
 import ua.com.obralin.puzzle.Variables.Temp;
 
 public class PuzzleActivity extends Activity implements View.OnClickListener {
@@ -71,7 +72,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 		List<Part> parts = new ArrayList<Part>();
 		for (int row = 0; row < rows; row++) {
 			for (int col = 0; col < cols; col++) {
-				Log.e("Debug", "Part " + position + ": x - " + (col * partWidth) + "; y - " + (row * partHeight)
+				Log.e(Constans.LOG_TAG, "Part " + position + ": x - " + (col * partWidth) + "; y - " + (row * partHeight)
 						+ "; width - " + partWidth + "; height - " + partHeight);
 				parts.add(new Part(Bitmap.createBitmap(image, col * partWidth, row * partHeight, partWidth, partHeight),
 						position));
@@ -186,7 +187,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 		if((Config.getConfig(this).getCountFinish() % 2 == 0)){
 			PreviewActivity.startAppAd.showAd();
 	        PreviewActivity.startAppAd.loadAd();
-	        Log.d("Debug", "dwdw = "+ Config.getConfig(this).getCountFinish());
+	        Log.d(Constans.LOG_TAG, "dwdw = "+ Config.getConfig(this).getCountFinish());
 	        }
 	}
 
@@ -199,7 +200,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Log.e("Debug", "Click part: " + v.getTag());
+		Log.e(Constans.LOG_TAG, "Click part: " + v.getTag());
 		v.setAlpha(0.4f);
 		if (setSelected((Integer) v.getTag())) {
 			Collections.swap(parts, firstSelected, secondSelected);

@@ -18,6 +18,8 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 
+import ua.com.obralin.puzzle.Variables.Constans;
+
 public class WallpaperActivity extends Activity implements View.OnClickListener {
 
 	private Button btnAddWallpaper;
@@ -41,7 +43,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		imgCrop = (ImageView) findViewById(R.id.imgCrop);
 		btnAddWallpaper  = (Button) findViewById(R.id.btnAddWallpaper);
 		btnAddWallpaper.setOnClickListener(this);
-		startCropImage(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Puzzle/temp.jpg");
+		startCropImage(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+Constans.SAVE_FOLDER+"/temp.jpg");
 	}
 	
 	@Override
@@ -59,7 +61,7 @@ private void changeWallPapers() {
 					try {
 						 WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
 						 wpm.setBitmap(this.photo);
-						 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Puzzle/temp.jpg" );
+						 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+Constans.SAVE_FOLDER+"/temp.jpg" );
 						 file.delete();
 						 finish();
 						 		 
@@ -84,7 +86,7 @@ private void changeWallPapers() {
 
 			switch (requestCode) {
 
-			case 3001: {
+			case Constans.REQUEST_CODE_CROP_IMAGE: {
 			    final String path = data.getStringExtra("image-path");
 			    if (path == null) {
 			     return;
@@ -110,7 +112,7 @@ private void changeWallPapers() {
 		intent.putExtra("aspectY", 4);
 
 
-		startActivityForResult(intent, 3001);
+		startActivityForResult(intent, Constans.REQUEST_CODE_CROP_IMAGE);
 	}
 	
 

@@ -22,6 +22,7 @@ import ua.com.obralin.puzzle.LevelActivity;
 import ua.com.obralin.puzzle.PreviewActivity;
 import ua.com.obralin.puzzle.PuzzleActivity;
 import ua.com.obralin.puzzle.R;
+import ua.com.obralin.puzzle.Variables.Constans;
 import ua.com.obralin.puzzle.Variables.Temp;
 
 /**
@@ -125,7 +126,7 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
                         intent.putExtra("part", image.getName().substring(0, 3));
                         context.startActivity(intent);
 
-                        Log.e("Debug", "Load image view2222: " + image.getName());
+                        Log.e(Constans.LOG_TAG, "Load image view2222: " + image.getName());
                     }
                 }
                 else {
@@ -134,12 +135,12 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
                     // loaded; a tap during loading sees the R.drawable.empty placeholder instead.
                     Bitmap bitmap = ((BitmapDrawable) finalHolder.ivImage.getDrawable()).getBitmap();
                     // The bitmap and item are handed to PuzzleActivity through static fields, not
-                    // intent extras. 2001 is the request code the host must match in
-                    // onActivityResult.
+                    // intent extras. Constans.PUZZLE_REQUEST is the request code the host must
+                    // match in onActivityResult.
                     Temp.image = bitmap;
                     Temp.selectedImage = image;
 
-                    context.startActivityForResult(new Intent(context, PuzzleActivity.class), 2001);
+                    context.startActivityForResult(new Intent(context, PuzzleActivity.class), Constans.PUZZLE_REQUEST);
                 }
             }
         });

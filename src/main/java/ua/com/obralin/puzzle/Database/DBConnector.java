@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import ua.com.obralin.puzzle.Variables.Constans;
+
 /**
  * Ships a prebuilt database in assets and copies it into the app's databases folder on first open.
  * onCreate and onUpgrade are therefore empty.
@@ -58,13 +60,13 @@ public class DBConnector extends SQLiteOpenHelper {
 		// The folder where SQLiteOpenHelper keeps this database.
 		DATABASE_PATH = context.getDatabasePath(name).getParent() + "/";
 
-		Log.d("Debug", "DBConnector");
+		Log.d(Constans.LOG_TAG, "DBConnector");
 
 	}
 
 	public SQLiteDatabase openDataBase() throws SQLException {
 
-		Log.d("Debug", "openDataBase()");
+		Log.d(Constans.LOG_TAG, "openDataBase()");
 
 		// Opened once and cached. Later calls return the same handle without checking the file
 		// again.
@@ -78,11 +80,11 @@ public class DBConnector extends SQLiteOpenHelper {
 
 	public void createDataBase() {
 
-		Log.d("Debug", "createDataBase");
+		Log.d(Constans.LOG_TAG, "createDataBase");
 
 		boolean dbExist = checkDataBase();
 
-		Log.d("Debug", "dbExist = " + dbExist);
+		Log.d(Constans.LOG_TAG, "dbExist = " + dbExist);
 
 		if(!dbExist){
 
@@ -120,7 +122,7 @@ public class DBConnector extends SQLiteOpenHelper {
 
 	private void copyDataBase() throws IOException{
 
-		Log.d("Debug", "copyDataBase()");
+		Log.d(Constans.LOG_TAG, "copyDataBase()");
 
 		InputStream externalDbStream = context.getAssets().open(DATABASE_NAME);
 
