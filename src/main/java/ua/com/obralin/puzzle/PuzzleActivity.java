@@ -187,7 +187,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 		if((Config.getConfig(this).getCountFinish() % 2 == 0)){
 			PreviewActivity.startAppAd.showAd();
 	        PreviewActivity.startAppAd.loadAd();
-	        Log.d(Constans.LOG_TAG, "dwdw = "+ Config.getConfig(this).getCountFinish());
+	        Log.d(Constans.LOG_TAG, "countFinish = "+ Config.getConfig(this).getCountFinish());
 	        }
 	}
 

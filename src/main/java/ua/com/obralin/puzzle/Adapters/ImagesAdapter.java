@@ -126,7 +126,7 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
                         intent.putExtra("part", image.getName().substring(0, 3));
                         context.startActivity(intent);
 
-                        Log.e(Constans.LOG_TAG, "Load image view2222: " + image.getName());
+                        Log.e(Constans.LOG_TAG, "Load image view: " + image.getName());
                     }
                 }
                 else {
@@ -154,11 +154,11 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
      * second call with the same value therefore returns false.
      */
     private boolean isNew(long timestamp) {
-        boolean fl = (LevelActivity.config.getLastTimestamp() < timestamp);
-        if (fl) {
+        boolean isNewer = (LevelActivity.config.getLastTimestamp() < timestamp);
+        if (isNewer) {
             LevelActivity.config.setLastTimestamp(timestamp);
             LevelActivity.config.saveConfig();
         }
-        return fl;
+        return isNewer;
     }
 }

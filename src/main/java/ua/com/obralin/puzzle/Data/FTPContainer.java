@@ -66,10 +66,10 @@ public class FTPContainer {
      */
     public static FTPContainer getFiles(String url) {
 
-        FTPContainer rc = new FTPContainer();
-        rc.setURL(url);
-        rc.setType(RequestType.getFiles);
+        FTPContainer container = new FTPContainer();
+        container.setURL(url);
+        container.setType(RequestType.getFiles);
 
-        return rc;
+        return container;
     }
 }

@@ -159,7 +159,7 @@ public class DBConnector extends SQLiteOpenHelper {
 	 */
 	public boolean addResult(String filename, int time, int moves, int cols, int rows) {
 
-		boolean fl = true;
+		boolean success = true;
 		SQLiteDatabase db = getReadableDatabase();
 
 		ContentValues mContentValues = new ContentValues();
@@ -183,24 +183,24 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			fl = false;
+			success = false;
 		} finally {
 
 			if (db != null && db.inTransaction())
 				db.endTransaction();
 			else
-				fl = false;
+				success = false;
 
 		}
-		return fl;
+		return success;
 	}
 
 	public void updateResult(String name, int time, int cols, int rows)
 	{
 		// Numbers are concatenated into the SQL. Only the file name is bound as a parameter.
-		String temp = "UPDATE `"+TABLE_RESULTS+"` SET `"+COLUMN_BEST_TIME+"` = "+ time +" WHERE `"+COLUMN_ROWS+"` = "+ rows +" AND `"+COLUMN_COLS+"` = "+cols+" AND `"+COLUMN_FILENAME+"` = ?";
+		String updateQuery = "UPDATE `"+TABLE_RESULTS+"` SET `"+COLUMN_BEST_TIME+"` = "+ time +" WHERE `"+COLUMN_ROWS+"` = "+ rows +" AND `"+COLUMN_COLS+"` = "+cols+" AND `"+COLUMN_FILENAME+"` = ?";
 		SQLiteDatabase db = getReadableDatabase();
-		db.execSQL(temp, new Object[]{String.valueOf(name)});
+		db.execSQL(updateQuery, new Object[]{String.valueOf(name)});
 	}
 
 	/**
@@ -247,14 +247,14 @@ public class DBConnector extends SQLiteOpenHelper {
 	{
 		// Marks every results row for this file and grid size as saved. Zero matching rows is not
 		// an error.
-		String temp = "UPDATE `"+TABLE_RESULTS+"` SET `"+COLUMN_IS_SAVE+"` = 1 WHERE `"+COLUMN_ROWS+"` = "+ rows +" AND `"+COLUMN_COLS+"` = "+cols+" AND `"+COLUMN_FILENAME+"` = ?";
+		String updateQuery = "UPDATE `"+TABLE_RESULTS+"` SET `"+COLUMN_IS_SAVE+"` = 1 WHERE `"+COLUMN_ROWS+"` = "+ rows +" AND `"+COLUMN_COLS+"` = "+cols+" AND `"+COLUMN_FILENAME+"` = ?";
 		SQLiteDatabase db = getReadableDatabase();
-		db.execSQL(temp, new Object[]{String.valueOf(name)});
+		db.execSQL(updateQuery, new Object[]{String.valueOf(name)});
 	}
 
 	public  boolean addCategories(String filename)
 	{
-		boolean fl = true;
+		boolean success = true;
 		SQLiteDatabase db = getReadableDatabase();
 
 		ContentValues mContentValues = new ContentValues();
@@ -274,15 +274,15 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			fl = false;
+			success = false;
 		} finally {
 
 			if (db != null && db.inTransaction())
 				db.endTransaction();
 			else
-				fl = false;
+				success = false;
 
 		}
-		return fl;
+		return success;
 	}
 }
