@@ -46,7 +46,7 @@ public class LevelActivity extends Activity implements FTPResponseListener {
 		setContentView(R.layout.activity_level);
 		dbConnector = new DBConnector(this, "app.db");
 		DBConnector.DataBase = dbConnector.openDataBase();
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 		config = Config.getConfig(this);
 		uiHelper = new UIHelper(this);
 		ftpConnector = new FTPConnector("puzzle-host.example", "YOUR_FTP_USER", "YOUR_FTP_PASSWORD");
@@ -108,7 +108,7 @@ public class LevelActivity extends Activity implements FTPResponseListener {
 		Comparator<Image> comparator = new Comparator<Image>() {
 			@Override
 			public int compare(Image c1, Image c2) {
-				return c1.getName().toString().compareTo(c2.getName().toString());
+				return c1.getName().compareTo(c2.getName());
 				
 			}
 		};

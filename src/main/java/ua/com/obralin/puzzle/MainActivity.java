@@ -19,7 +19,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		llSelectWrap = (LinearLayout) findViewById(R.id.llSelectWrap);
+		llSelectWrap = findViewById(R.id.llSelectWrap);
 		addButton(llSelectWrap, 4, 7);
 	}
 
@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private Button getButton(int cols, int rows) {
 		Button b = new Button(this);
-		b.setText(String.valueOf(cols) + "x" + String.valueOf(rows));
+		b.setText(cols + "x" + rows);
 		b.setOnClickListener(this);
 		b.setTag(new FieldSize(cols, rows));
 		b.setBackgroundResource(0);

@@ -54,7 +54,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener {
 		loadBanner();
 		config = Config.getConfig(this);
 		uiHelper = new UIHelper(this);
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 		ftpConnector = new FTPConnector("puzzle-host.example", "YOUR_FTP_USER", "YOUR_FTP_PASSWORD");
 		handler = initHandler();
 		saveSize(getIntent());
@@ -63,7 +63,7 @@ public class PreviewActivity extends Activity implements FTPResponseListener {
 	}
 	
 	private void loadBanner(){
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rlBanner);
+        RelativeLayout mainLayout = findViewById(R.id.rlBanner);
         Banner startAppBanner = new Banner(this);
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -44,10 +44,10 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_puzzle);
 		uiHelper = new UIHelper(this);
-		llRecord = (LinearLayout) findViewById(R.id.llRecord);
-		tvRecord = (TextView) findViewById(R.id.tvRecord);
-		tvTimer = (TextView) findViewById(R.id.tvTimer);
-		llPuzzle = (LinearLayout) findViewById(R.id.llPuzzle);
+		llRecord = findViewById(R.id.llRecord);
+		tvRecord = findViewById(R.id.tvRecord);
+		tvTimer = findViewById(R.id.tvTimer);
+		llPuzzle = findViewById(R.id.llPuzzle);
 		parts = getParts(Functions.resizeImage(this, Temp.image), Temp.cols, Temp.rows);
 		Collections.shuffle(parts);
 		initField(parts);

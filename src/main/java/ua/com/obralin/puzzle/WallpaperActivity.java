@@ -40,8 +40,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_croping);
-		imgCrop = (ImageView) findViewById(R.id.imgCrop);
-		btnAddWallpaper  = (Button) findViewById(R.id.btnAddWallpaper);
+		imgCrop = findViewById(R.id.imgCrop);
+		btnAddWallpaper = findViewById(R.id.btnAddWallpaper);
 		btnAddWallpaper.setOnClickListener(this);
 		startCropImage(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+Constans.SAVE_FOLDER+"/temp.jpg");
 	}

@@ -60,12 +60,12 @@ public class ImagesAdapter extends ArrayAdapter<Image> {
 
             rowView = inflater.inflate(R.layout.li_image, null, true);
             holder = new ViewHolder();
-            holder.ivImage = (ImageView) rowView.findViewById(R.id.image);
-            holder.ivComplete = (ImageView) rowView.findViewById(R.id.ivComplete);
-            holder.ivNew = (ImageView) rowView.findViewById(R.id.ivNew);
-            holder.ivLock = (ImageView) rowView.findViewById(R.id.ivLock);
-            holder.ivDownloaded = (ImageView) rowView.findViewById(R.id.ivDownloaded);
-            holder.progressBar = (ProgressBar) rowView.findViewById(R.id.loading);
+            holder.ivImage = rowView.findViewById(R.id.image);
+            holder.ivComplete = rowView.findViewById(R.id.ivComplete);
+            holder.ivNew = rowView.findViewById(R.id.ivNew);
+            holder.ivLock = rowView.findViewById(R.id.ivLock);
+            holder.ivDownloaded = rowView.findViewById(R.id.ivDownloaded);
+            holder.progressBar = rowView.findViewById(R.id.loading);
 
             rowView.setTag(holder);
 

@@ -200,7 +200,7 @@ public class DBConnector extends SQLiteOpenHelper {
 		// Numbers are concatenated into the SQL. Only the file name is bound as a parameter.
 		String updateQuery = "UPDATE `"+TABLE_RESULTS+"` SET `"+COLUMN_BEST_TIME+"` = "+ time +" WHERE `"+COLUMN_ROWS+"` = "+ rows +" AND `"+COLUMN_COLS+"` = "+cols+" AND `"+COLUMN_FILENAME+"` = ?";
 		SQLiteDatabase db = getReadableDatabase();
-		db.execSQL(updateQuery, new Object[]{String.valueOf(name)});
+		db.execSQL(updateQuery, new Object[]{name});
 	}
 
 	/**
@@ -212,9 +212,7 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		String selectQuery = String.format("SELECT * FROM `%s` WHERE `%s` = ? AND `%s` = %d AND `%s` = %d",TABLE_RESULTS,COLUMN_FILENAME, COLUMN_COLS, cols, COLUMN_ROWS, rows);
 
-		Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(name)});
-
-		return c;
+		return db.rawQuery(selectQuery, new String[]{name});
 	}
 
 	/**
@@ -227,9 +225,7 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		String selectQuery = String.format("SELECT * FROM `%s` WHERE `%s` = ? AND `%s` = %d AND `%s` = %d",TABLE_CATEGORIES,COLUMN_FILENAME, COLUMN_COLS, cols, COLUMN_ROWS, rows);
 
-		Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(filename)});
-
-		return c;
+		return db.rawQuery(selectQuery, new String[]{filename});
 	}
 
 	public Cursor getResults() {
@@ -238,9 +234,7 @@ public class DBConnector extends SQLiteOpenHelper {
 
 		String selectQuery = String.format("SELECT * FROM `%s`",TABLE_RESULTS);
 
-		Cursor c = db.rawQuery(selectQuery, null);
-
-		return c;
+		return db.rawQuery(selectQuery, null);
 	}
 
 	public void setSave(String name, int cols, int rows)
@@ -249,7 +243,7 @@ public class DBConnector extends SQLiteOpenHelper {
 		// an error.
 		String updateQuery = "UPDATE `"+TABLE_RESULTS+"` SET `"+COLUMN_IS_SAVE+"` = 1 WHERE `"+COLUMN_ROWS+"` = "+ rows +" AND `"+COLUMN_COLS+"` = "+cols+" AND `"+COLUMN_FILENAME+"` = ?";
 		SQLiteDatabase db = getReadableDatabase();
-		db.execSQL(updateQuery, new Object[]{String.valueOf(name)});
+		db.execSQL(updateQuery, new Object[]{name});
 	}
 
 	public  boolean addCategories(String filename)
